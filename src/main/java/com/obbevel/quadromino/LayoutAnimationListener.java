@@ -1,0 +1,45 @@
+package com.obbevel.quadromino;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.obbevel.common.ObbevelActivity;
+
+/**
+ * After the intro layout animation, clears it. It then shows the promo, or runs first-run setup
+ * once.
+ */
+final class LayoutAnimationListener implements Animation.AnimationListener {
+    final Quadromino game;
+    private final LinearLayout layout;
+
+    LayoutAnimationListener(final Quadromino game, final LinearLayout layout) {
+        super();
+        this.game = game;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+        this.layout.removeAllViews();
+        this.game.uiHelper.clear();
+        if (this.game.promoActive) {
+            Quadromino.showPromo();
+            return;
+        }
+        if (this.game.progress.isFirstRunDone() || ObbevelActivity.skipFirstRun) {
+            return;
+        }
+        // Marked done before onFirstRun so setup cannot run twice.
+        this.game.progress.setFirstRunDone();
+        this.game.onFirstRun();
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.obbevel.quadromino;
+
+import android.widget.CompoundButton;
+
+final class MusicToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final Quadromino game;
+
+    MusicToggleListener(final Quadromino game) {
+        super();
+        this.game = game;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        if (isChecked) {
+            this.game.progress.setMusicEnabled(false);
+            return;
+        }
+        this.game.progress.setMusicEnabled(true);
+    }
+}
