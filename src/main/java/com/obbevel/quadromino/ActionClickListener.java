@@ -13,9 +13,9 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Ignored while animating or blocked, so actions cannot overlap.
-        if (this.game.scoreKeeper.isAnimating() || this.game.isBlocked()) {
+        if (this.game.scoreKeeper.isAnimating() || this.game.isTutorial()) {
             return;
         }
-        this.game.performAction();
+        this.game.swapHold();
     }
 }

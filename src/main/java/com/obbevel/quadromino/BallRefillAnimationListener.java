@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import com.obbevel.common.ui.BallCellView;
 import com.obbevel.common.ui.BoardCell;
 import com.obbevel.common.ui.TileType;
-import com.obbevel.common.animation.AnimationFactory;
+import com.obbevel.common.anim.AnimationFactory;
 
 import java.util.Vector;
 
@@ -47,8 +47,8 @@ final class BallRefillAnimationListener implements Animation.AnimationListener {
             }
         }
         // The refill is reported before the redraw, so the refresh shows the updated state.
-        this.game.onBoardRefilled();
-        this.game.refresh();
+        this.game.checkBoard();
+        this.game.refreshBoard();
     }
 
     @Override

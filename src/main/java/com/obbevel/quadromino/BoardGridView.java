@@ -24,7 +24,7 @@ final class BoardGridView extends GridView {
             // Touches are ignored off the board, on empty cells and while an animation runs.
             // Action 0 is ACTION_DOWN.
             if (board.getCell(row, column) != null && !this.game.scoreKeeper.isAnimating()) {
-                return this.game.handleCellTouch(this.game.board.getCell(row, column), e.getAction() == 0);
+                return Quadromino.onCellTouched(this.game, this.game.board.getCell(row, column), e.getAction() == 0);
             }
         }
         return false;

@@ -13,6 +13,6 @@ final class BoardRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.game.progressPanel.update(this.game.progress);
+        this.game.scoreView.showSavedScore(this.game.gameProgress);
     }
 }

@@ -17,13 +17,13 @@ final class FlipOrActionClickListener implements View.OnClickListener {
         if (game.tutorialStep == 3) {
             game.holdRow.clearAnimation();
             ++game.tutorialStep;
-            game.performAction();
+            game.swapHold();
             game.showHint();
             return;
         }
-        if (game.scoreKeeper.isAnimating() || game.isBlocked()) {
+        if (game.scoreKeeper.isAnimating() || game.isTutorial()) {
             return;
         }
-        game.performAction();
+        game.swapHold();
     }
 }

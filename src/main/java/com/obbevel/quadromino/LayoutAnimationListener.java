@@ -24,15 +24,15 @@ final class LayoutAnimationListener implements Animation.AnimationListener {
         this.layout.removeAllViews();
         this.game.uiHelper.clear();
         if (this.game.promoActive) {
-            Quadromino.showPromo();
+            Quadromino.showFreeNotice();
             return;
         }
-        if (this.game.progress.isFirstRunDone() || ObbevelActivity.skipFirstRun) {
+        if (this.game.gameProgress.isFirstRunDone() || ObbevelActivity.skipFirstRun) {
             return;
         }
         // Marked done before onFirstRun so setup cannot run twice.
-        this.game.progress.setFirstRunDone();
-        this.game.onFirstRun();
+        this.game.gameProgress.setFirstRunDone();
+        Quadromino.showWelcome(this.game);
     }
 
     @Override

@@ -13,9 +13,9 @@ final class MusicToggleListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         if (isChecked) {
-            this.game.progress.setMusicEnabled(false);
+            this.game.gameProgress.setVideoOffer(false);
             return;
         }
-        this.game.progress.setMusicEnabled(true);
+        this.game.gameProgress.setVideoOffer(true);
     }
 }

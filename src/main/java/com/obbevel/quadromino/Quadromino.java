@@ -157,6 +157,12 @@ public class Quadromino extends ObbevelActivity {
 				: (int) Math.floor((event.getY() - offset) / ((double) (view.getHeight() - offset * 2) / model.getRowCount()));
 	}
 
+	// Maps a touch position to a board column, or -1 when left of the grid's padding
+	static int columnAt(MotionEvent event, GridView view, BoardModel model, int offset) {
+		return event.getX() < offset ? -1
+				: (int) Math.floor((event.getX() - offset) / ((double) (view.getWidth() - offset * 2) / model.getColumnCount()));
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		 Chartboost.startWithAppId(this, "YOUR_CHARTBOOST_APP_ID",
@@ -781,6 +787,15 @@ public class Quadromino extends ObbevelActivity {
 		
 	}
 
+	/**
+	 * After a completed reward video the current figure is skipped and play goes on.
+	 */
+	final void applyReward() {
+		advanceFigures();
+		MusicPlayer.getInstance().restart();
+		checkBoard();
+	}
+
 	public final void showGameOver() {
 		adController.show(scoreKeeper, rowsCleared+"");
 	}
@@ -798,25 +813,25 @@ public class Quadromino extends ObbevelActivity {
 		int maxX = 0;
 		int maxY = 0;
 		for (Cell c : (Vector<Cell>)f.getCells()) {
-			if (c.getCol()+1 > maxY) {
-				maxY = c.getCol()+1;
+			if (c.getY()+1 > maxY) {
+				maxY = c.getY()+1;
 			}
-			if (c.getRow()+1 > maxX) {
-				maxX = c.getRow() + 1;
+			if (c.getX()+1 > maxX) {
+				maxX = c.getX() + 1;
 			}
 		}
 		
-		// Cells sit on a grid with f.size() slots per side; for example, a 126 px box and a
+		// Cells sit on a grid with f.getCellCount() slots per side; for example, a 126 px box and a
 		// four-cell figure give 31 px cells.
-		int cellWidth = container.getBoxSize() / f.size();
-		int cellHeight = container.getBoxSize() / f.size();
+		int cellWidth = container.getIndex() / f.getCellCount();
+		int cellHeight = container.getIndex() / f.getCellCount();
 		for (Cell cell : (Vector<Cell>)f.getCells()) {
-			BallCellView tv = new BallCellView(this, scoreKeeper, 0, 0, f.getTileType());
+			BallCellView tv = new BallCellView(this, scoreKeeper, 0, 0, f.getType());
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					cellWidth, cellWidth);
-			params.leftMargin = cell.getCol() * cellWidth;
-			params.topMargin = cell.getRow() * cellHeight;
+			params.leftMargin = cell.getY() * cellWidth;
+			params.topMargin = cell.getX() * cellHeight;
 			// The flag only dims the cells to alpha 120; the next preview uses it.
 			if (sizeCenter) {
 				tv.setAlphaLevel(120);
@@ -837,15 +852,15 @@ public class Quadromino extends ObbevelActivity {
 			for (int j = 0; j < board.getColumnCount(); j++) {
 				int xPointer = 0;
 				for (Cell figCell : (Vector<Cell>)fig.getCells()) {
-					if (figCell.getRow() + i >= board.getRowCount()
-							|| figCell.getCol() + j >= board.getColumnCount()) {
+					if (figCell.getX() + i >= board.getRowCount()
+							|| figCell.getY() + j >= board.getColumnCount()) {
 						continue;
 					}
-					if (board.isFree(figCell.getRow() + i, figCell.getCol() + j)) {
+					if (board.isFree(figCell.getX() + i, figCell.getY() + j)) {
 						xPointer++;
 					}
 				}
-				if (fig.size() == xPointer) {
+				if (fig.getCellCount() == xPointer) {
 					return true;
 				}
 			}
@@ -888,17 +903,17 @@ public class Quadromino extends ObbevelActivity {
 					(int)(displayMetrics.widthPixels*0.175)));
 		} else {
 			for (Cell c : (Vector<Cell>)tutorialCells.get(tutorialStep)) {
-				board.getCell(c.getRow(), c.getCol()).startAnimation(anim);
-				((BallCellView) board.getCell(c.getRow(), c.getCol())).setAlphaLevel(180);
-				((BallCellView) board.getCell(c.getRow(), c.getCol())).setHintDrawable(getTileDrawable(((Figure) figureTemplates
-						.get(tutorialStep)).getTileType()));
+				board.getCell(c.getX(), c.getY()).startAnimation(anim);
+				((BallCellView) board.getCell(c.getX(), c.getY())).setAlphaLevel(180);
+				((BallCellView) board.getCell(c.getX(), c.getY())).setHintDrawable(getTileDrawable(((Figure) figureTemplates
+						.get(tutorialStep)).getType()));
 			}
 		}
 	}
 
 	private boolean isTutorialCell(Cell target) {
 		for (Cell c : (Vector<Cell>)tutorialCells.get(tutorialStep)) {
-			if (c.getRow() == target.getRow() && c.getCol() == target.getCol()) {
+			if (c.getX() == target.getX() && c.getY() == target.getY()) {
 				return true;
 			}
 		}
@@ -918,7 +933,7 @@ public class Quadromino extends ObbevelActivity {
 			// Each new pick must still fit the current figure together with the earlier picks. If
 			// it no longer does, the earlier picks are dropped and the selection restarts from
 			// this cell alone.
-			if (game.pendingCells.size() > 0 ? !game.currentFigure.matches(game.pendingCells, boardWidth, boardHeight) : false) {
+			if (game.pendingCells.size() > 0 ? !game.currentFigure.fits(game.pendingCells, boardWidth, boardHeight) : false) {
 				Vector mem = game.pendingCells;
 				game.resetPendingCells();
 				game.pendingCells.removeAllElements();
@@ -932,7 +947,7 @@ public class Quadromino extends ObbevelActivity {
 			((BallCellView) cell).setAlphaLevel(160);
 			// The figure is placed once as many cells are picked as it has, every pick having
 			// passed the match check above.
-			if (game.pendingCells.size() == game.currentFigure.size()) {
+			if (game.pendingCells.size() == game.currentFigure.getCellCount()) {
 				if (game.isTutorial()) {
 					game.tutorialStep++;
 					if (game.tutorialStep == 5) {
@@ -947,11 +962,11 @@ public class Quadromino extends ObbevelActivity {
 				HapticFeedback.getInstance().trigger();
 				for (int i = 0; i < placed.size(); i++) {
 					Cell c = (Cell) placed.get(i);
-					game.board.setCell(c.getRow(), c.getCol(),
-							new FilledCell(game, game.scoreKeeper, c.getRow(), c.getCol(), (byte) 0));
-					game.board.getCell(c.getRow(), c.getCol())
+					game.board.setCell(c.getX(), c.getY(),
+							new FilledCell(game, game.scoreKeeper, c.getX(), c.getY(), (byte) 0));
+					game.board.getCell(c.getX(), c.getY())
 							.setImage(game.getResources().getDrawable(game.currentFigure.getDrawableId()));
-					game.board.getCell(c.getRow(), c.getCol())
+					game.board.getCell(c.getX(), c.getY())
 							.startAnimation(AnimationFactory.create(0.8f));
 				}
 				game.boardAdapter.notifyDataSetChanged();
@@ -984,8 +999,8 @@ public class Quadromino extends ObbevelActivity {
 	 */
 	final void resetPendingCells() {
 		for (Cell c : (Vector<Cell>) pendingCells) {
-			board.getCell(c.getRow(), c.getCol()).setImage(getResources().getDrawable(R.drawable.ball_0));
-			((BallCellView) board.getCell(c.getRow(), c.getCol())).setAlphaLevel(255);
+			board.getCell(c.getX(), c.getY()).setImage(getResources().getDrawable(R.drawable.ball_0));
+			((BallCellView) board.getCell(c.getX(), c.getY())).setAlphaLevel(255);
 		}
 	}
 
@@ -1052,7 +1067,7 @@ public class Quadromino extends ObbevelActivity {
 	}
 
 	final void updateScore() {
-		scoreView.setScore(scoreKeeper.getScore());
+		scoreView.showScore(scoreKeeper.getScore());
 	}
 
 	private void updateRowsLabel() {

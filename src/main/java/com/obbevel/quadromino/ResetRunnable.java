@@ -13,6 +13,6 @@ final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.game.refresh();
+        this.game.refreshBoard();
     }
 }

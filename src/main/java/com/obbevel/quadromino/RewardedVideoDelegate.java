@@ -16,7 +16,7 @@ final class RewardedVideoDelegate extends ChartboostDelegate {
 		super.didCompleteRewardedVideo(location, reward);
 		// The reward is applied before the refresh so the screen shows it.
 		game.applyReward();
-		game.refresh();
+		game.refreshBoard();
 	}
 	
     @Override
@@ -24,7 +24,7 @@ final class RewardedVideoDelegate extends ChartboostDelegate {
         super.didDismissRewardedVideo(location);
         // Caches the next video at the same location so a later offer can play.
         Chartboost.cacheRewardedVideo("Default");
-        game.refresh();
+        game.refreshBoard();
     }
 	
 }

@@ -134,6 +134,16 @@ public class GameProgress {
 	{
 		prefs.setBoolean("obbevel." + gameName + ".bonusOpen3", true);
 	}
+
+	public final boolean isFirstRunDone()
+	{
+		return prefs.getBoolean("obbevel." + gameName + ".firstRunDone", false);
+	}
+
+	public final void setFirstRunDone()
+	{
+		prefs.setBoolean("obbevel." + gameName + ".firstRunDone", true);
+	}
 	
 	public final void setScoreName(String value)
 	{
