@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.obbevel.common.highscores.ScoreService;
@@ -81,5 +82,13 @@ public class NotificationServiceTest {
 		progress.setSavedScore(95);
 		assertEquals("Play Quadromino and beat your best score!", notification());
 		assertEquals(1, progress.getSavedPosition());
+	}
+
+	@Test
+	public void offlineReportsTheLastKnownPlace() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		progress.setSavedPosition(2);
+		NotificationService.pendingCount = 4;
+		assertEquals("Your place: 4 (-2)", notification());
 	}
 }
