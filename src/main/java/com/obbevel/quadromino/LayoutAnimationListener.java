@@ -30,7 +30,7 @@ final class LayoutAnimationListener implements Animation.AnimationListener {
         if (this.game.gameProgress.isFirstRunDone() || ObbevelActivity.skipFirstRun) {
             return;
         }
-        // Marked done before onFirstRun so setup cannot run twice.
+        // Marked done before showWelcome so setup cannot run twice.
         this.game.gameProgress.setFirstRunDone();
         Quadromino.showWelcome(this.game);
     }
