@@ -48,12 +48,7 @@ public class AutoResizeTextViewNew extends TextView {
 		paint.setTextSize(size);
 		StaticLayout layout = new StaticLayout(getText(), paint, width, Layout.Alignment.ALIGN_NORMAL,
 				getLineSpacingMultiplier(), getLineSpacingExtra(), false);
-		for (int i = 0; i < layout.getLineCount(); i++) {
-			if (layout.getLineWidth(i) > width) {
-				return false;
-			}
-		}
-		// a word broken over lines does not fit either
+		// the layout keeps its lines within the width by breaking words; a broken word does not fit
 		String[] words = getText().toString().split("\\s+");
 		for (String word : words) {
 			if (paint.measureText(word) > width) {
