@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.af;
 import android.support.v4.app.ag;
 
@@ -58,9 +57,9 @@ public class NotificationService extends IntentService {
 				if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
 					PlaceFetchThread placeFetchThread = new PlaceFetchThread(new ServiceCallback(this), service);
 					placeFetchThread.start();
-					// Runs this worker thread's message loop so the fetch callback can be
-					// delivered here. onHandleIntent does not return until that loop quits.
-					Looper.loop();
+					// Waits for the fetch; its callback is then queued on the main thread, ahead of
+					// the service's stop.
+					placeFetchThread.join();
 				} else {
 					reportScore();
 					// Reset after reporting so the next offline run does not repeat the same

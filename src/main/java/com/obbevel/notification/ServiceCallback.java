@@ -5,26 +5,26 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Receives the place that PlaceFetchThread fetched on the service's worker thread, reports it and
- * ends the loop that onHandleIntent runs.
+ * Receives the place that PlaceFetchThread fetched and reports it, on the main thread.
  */
 final class ServiceCallback extends Handler {
 	final NotificationService service;
 
 	ServiceCallback(NotificationService service) {
-		super();
+		super(Looper.getMainLooper());
 		this.service = service;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
+		// Failures are printed, as onHandleIntent does with its own.
 		try {
 			if (msg.obj != null) {
 				NotificationService.pendingCount = Integer.parseInt(((String) msg.obj).trim());
 			}
 			service.reportScore();
-		} finally {
-			Looper.myLooper().quit();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -1091,6 +1091,7 @@ public class Quadromino extends ObbevelActivity {
 		super.saveState(outState);
 		outState.putInt("score", scoreKeeper.getScore());
 		outState.putInt("rows", rowsCleared);
+		outState.putInt("tutorialStep", tutorialStep);
 		// afterNextFigure is not saved, so after a restore the next advance draws it at random.
 		outState.putInt("nextFigure", Figure.indexOf2(nextFigure));
 		outState.putInt("currentFigure", Figure.indexOf2(currentFigure));
@@ -1114,10 +1115,11 @@ public class Quadromino extends ObbevelActivity {
 
 	protected final void restoreGame(Bundle bundle) {
 		super.onRestoreInstanceState(bundle);
-		// During the tutorial nothing is restored and the fresh board stays.
-		if (isTutorial()) {
+		// While the saved game was still in the tutorial nothing is restored and the fresh board stays.
+		if (isTutorial() && bundle.getInt("tutorialStep") < 5) {
 			return;
 		}
+		tutorialStep = bundle.getInt("tutorialStep");
 		if (board == null) {
 			setupBoard(boardWidth);
 		}

@@ -52,8 +52,8 @@ public class NotificationServiceTest {
 
 	/**
 	 * Starts the service as Android does: startCommand of Robolectric's controller would call
-	 * onHandleIntent on the test's main thread, where its Looper.loop() fails; the service's own
-	 * onStartCommand hands the intent to the IntentService's worker thread instead.
+	 * onHandleIntent on the test's main thread; the service's own onStartCommand hands the intent
+	 * to the IntentService's worker thread instead.
 	 */
 	String notification() throws Exception {
 		Intent intent = new Intent(app, NotificationService.class).putExtra("gamename", "quadromino")

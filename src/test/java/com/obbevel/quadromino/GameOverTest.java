@@ -236,14 +236,33 @@ public class GameOverTest extends GameTestSupport {
 	}
 
 	@Test
-	public void recreatedTutorialKeepsTheFreshBoard() {
+	public void recreatedTutorialKeepsTheFreshBoardButAFinishedOneKeepsTheGame() {
 		ActivityController<Quadromino> controller = launch();
-		tap(controller.get(), new int[][] { { 5, 4 }, { 5, 5 }, { 6, 4 }, { 7, 4 } });
+		int[][] first = { { 5, 4 }, { 5, 5 }, { 6, 4 }, { 7, 4 } };
+		tap(controller.get(), first);
 		idle(300);
 		assertEquals(4, controller.get().scoreKeeper.getScore());
 		controller.recreate();
 		idle(0);
-		assertEquals(0, controller.get().scoreKeeper.getScore());
-		assertTrue(cell(controller.get(), 5, 4).isEmpty());
+		Quadromino game = controller.get();
+		assertEquals(0, game.scoreKeeper.getScore());
+		assertTrue(cell(game, 5, 4).isEmpty());
+
+		for (int[][] step : new int[][][] { first, { { 4, 0 }, { 4, 1 }, { 4, 2 }, { 4, 3 } },
+				{ { 0, 4 }, { 1, 4 }, { 2, 4 }, { 3, 4 } }, {}, { { 4, 4 }, { 4, 5 }, { 4, 6 }, { 4, 7 } } }) {
+			if (step.length == 0) {
+				game.holdPreview.performClick();
+			}
+			tap(game, step);
+			idle(300);
+		}
+		finishAnimation(cell(game, 4, 4));
+		controller.recreate();
+		idle(0);
+		game = controller.get();
+		assertFalse(game.isTutorial());
+		assertEquals(4 * 4 + 30, game.scoreKeeper.getScore());
+		assertTrue(cell(game, 5, 5) instanceof FilledCell);
+		assertTrue(cell(game, 4, 4).isEmpty());
 	}
 }

@@ -23,8 +23,12 @@ import com.obbevel.common.highscores.ScoreService;
 import com.obbevel.common.storage.HashedGameProgress;
 import com.obbevel.quadromino.shape.Cell;
 import com.obbevel.stubs.ScoreServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -171,6 +175,29 @@ public class ScoresTest extends GameTestSupport {
 		rows = records(game);
 		assertEquals(1, rows.size());
 		assertEquals(List.of("No connection", ""), texts(rows.get(0)));
+	}
+
+	@Test
+	public void recordsWithoutNameOrSelectedMarkStillShow() throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		other.createContext("/", exchange -> {
+			byte[] xml = ("<records><record><position>1</position><recordvalue>50</recordvalue></record>"
+					+ "<record><position>2</position><username>Bob</username><recordvalue>30</recordvalue></record>"
+					+ "</records>").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, xml.length);
+			exchange.getResponseBody().write(xml);
+			exchange.close();
+		});
+		other.start();
+		System.setProperty("http.proxyPort", "" + other.getAddress().getPort());
+		try {
+			List<View> rows = records(launch().get());
+			assertEquals(List.of("1.  \nRows: ", "50"), texts(rows.get(0)));
+			assertEquals(List.of("2.  Bob\nRows: ", "30"), texts(rows.get(1)));
+			assertEquals(0xffffffff, color(rows.get(1)));
+		} finally {
+			other.stop(0);
+		}
 	}
 
 	@Test

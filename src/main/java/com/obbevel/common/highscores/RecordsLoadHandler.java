@@ -56,7 +56,8 @@ final class RecordsLoadHandler extends Handler {
 					if (nameNode != null && nameNode.getFirstChild() != null) {
 						name = nameNode.getFirstChild().getNodeValue();
 					}
-					boolean selected = new Boolean(nameNode.getAttributes().getNamedItem("selected").getNodeValue()).booleanValue();
+					Node selectedNode = nameNode == null ? null : nameNode.getAttributes().getNamedItem("selected");
+					boolean selected = selectedNode != null && new Boolean(selectedNode.getNodeValue()).booleanValue();
 
 					NodeList recordValueList = ((Element) recordNode).getElementsByTagName("recordvalue");
 					Node recordValueNode = recordValueList.item(0);

@@ -132,11 +132,13 @@ public final class ScoreService {
 		int read = 0;
 
 		StringBuilder builder = new StringBuilder();
-		while((read = input.read(buffer)) > 0) {
-			builder.append(new String(buffer, 0, read));
+		try {
+			while((read = input.read(buffer)) > 0) {
+				builder.append(new String(buffer, 0, read));
+			}
+		} finally {
+			input.close();
 		}
-		
-		input.close();
 		content = builder.toString();
 
 		return content;
