@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import com.obbevel.common.DrawableIds;
 import com.obbevel.common.StringIds;
@@ -84,16 +83,16 @@ public class NotificationService extends IntentService {
 		}
 		openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, id, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		ag builder = new ag(getApplicationContext())
-			.a(DrawableIds.notificationIcon)
-			.a(getApplicationContext().getResources().getString(StringIds.notificationTitle))
-			.a(new af().a(title))
-			.b(title)
-			.a();
-		builder.a(pendingIntent);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
+			.setSmallIcon(DrawableIds.notificationIcon)
+			.setContentTitle(getApplicationContext().getResources().getString(StringIds.notificationTitle))
+			.setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+			.setContentText(title)
+			.setAutoCancel(true);
+		builder.setContentIntent(pendingIntent);
 		// The id is fixed per game, so a new notification replaces the previous one for the same
 		// game.
-		nm.notify(gameName.hashCode(), builder.b());
+		nm.notify(gameName.hashCode(), builder.build());
 		Analytics.init(this);
 		Tracker.trackNotification(record ? EventType.RECORD : EventType.INFO);
 	}
