@@ -512,57 +512,57 @@ public class Quadromino extends ObbevelActivity {
 		ResourceCache cache = this.resourceCache;
 		Drawable drawable;
 		// drawables are loaded lazily and kept in the cache
-		switch (ResourceCache.tileSwitchMap()[what.ordinal()]) {
-		case 3:
+		switch (what) {
+		case TRANS:
 			if (cache.shadowDrawable == null) {
 				cache.shadowDrawable = cache.context.getResources().getDrawable(R.drawable.shadow);
 			}
 			drawable = cache.shadowDrawable;
 			break;
-		// Same resource as case 3, but kept in its own slot.
-		case 4:
+		// Same resource as TRANS, but kept in its own slot.
+		case SHADOW:
 			if (cache.altShadowDrawable == null) {
 				cache.altShadowDrawable = cache.context.getResources().getDrawable(R.drawable.shadow);
 			}
 			drawable = cache.altShadowDrawable;
 			break;
-		case 5:
+		case BONUS_0:
 			if (cache.bonus0Drawable == null) {
 				cache.bonus0Drawable = cache.context.getResources().getDrawable(R.drawable.bonus_0);
 			}
 			drawable = cache.bonus0Drawable;
 			break;
-		case 6:
+		case BONUS_1:
 			if (cache.bonus1Drawable == null) {
 				cache.bonus1Drawable = cache.context.getResources().getDrawable(R.drawable.bonus_1);
 			}
 			drawable = cache.bonus1Drawable;
 			break;
-		case 7:
+		case BONUS_2:
 			if (cache.bonus2Drawable == null) {
 				cache.bonus2Drawable = cache.context.getResources().getDrawable(R.drawable.bonus_2);
 			}
 			drawable = cache.bonus2Drawable;
 			break;
-		case 8:
+		case BONUS_3:
 			if (cache.bonus3Drawable == null) {
 				cache.bonus3Drawable = cache.context.getResources().getDrawable(R.drawable.bonus_3);
 			}
 			drawable = cache.bonus3Drawable;
 			break;
-		case 9:
+		case BONUS_4:
 			if (cache.bonus4Drawable == null) {
 				cache.bonus4Drawable = cache.context.getResources().getDrawable(R.drawable.bonus_4);
 			}
 			drawable = cache.bonus4Drawable;
 			break;
-		case 11:
+		case BALL_0:
 			if (cache.ball0Drawable == null) {
 				cache.ball0Drawable = cache.context.getResources().getDrawable(R.drawable.ball_0);
 			}
 			drawable = cache.ball0Drawable;
 			break;
-		case 23:
+		case ROCK:
 			if (cache.iconDrawable == null) {
 				cache.iconDrawable = cache.context.getResources().getDrawable(R.drawable.icon);
 			}
@@ -629,7 +629,7 @@ public class Quadromino extends ObbevelActivity {
 				d = d + 400 * comboStreak;
 				clr = PopupText.comboColor;
 				s = 16 + 2 * (comboStreak - 1);
-				SoundEffects.getInstance().play(3);
+				SoundEffects.getInstance().play(SoundEvent.COMBO.ordinal());
 			}
 			
 			PopupText.show(this,
@@ -958,7 +958,7 @@ public class Quadromino extends ObbevelActivity {
 				// if no line is full.
 				game.clearedThisTurn = true;
 				Vector placed = game.pendingCells;
-				SoundEffects.getInstance().play(1);
+				SoundEffects.getInstance().play(SoundEvent.PLACEMENT.ordinal());
 				HapticFeedback.getInstance().trigger();
 				for (int i = 0; i < placed.size(); i++) {
 					Cell c = (Cell) placed.get(i);
@@ -1160,23 +1160,18 @@ public class Quadromino extends ObbevelActivity {
 	@Override
 	public final int getSoundResource(SoundEvent event) {
 		int sound = R.raw.gameover;
-		if (this.resourceCache == null) {
-			this.resourceCache = new ResourceCache(this);
-		}
-		ResourceCache cache = this.resourceCache;
-		// Cases 4 and 5 keep the game-over sound; any unmapped event returns 0.
-		switch (ResourceCache.soundSwitchMap()[event.ordinal()]) {
-		case 1:
+		// GAME_OVER keeps the game-over sound; any other event returns 0.
+		switch (event) {
+		case START:
 			sound = R.raw.quadris_start;
 			break;
-		case 2:
+		case COMBO:
 			sound = R.raw.blow;
 			break;
-		case 3:
+		case PLACEMENT:
 			sound = R.raw.fall_down;
 			break;
-		case 4:
-		case 5:
+		case GAME_OVER:
 			break;
 		default:
 			sound = 0;
