@@ -325,13 +325,13 @@ public class Quadromino extends ObbevelActivity {
 		currentPreview = new IndexedView(this, (int)(displayMetrics.widthPixels*0.175));
 		
 		currentPreview.setGravity(Gravity.CENTER);
-		currentPreview.setOnClickListener(new ActionClickListener(this));
+		currentPreview.setOnClickListener(new CurrentFigureClickListener(this));
 
 	
 		nextPreview = new IndexedView(this, (int)(displayMetrics.widthPixels*0.155));
 		holdPreview = new IndexedView(this, (int)((displayMetrics.widthPixels*0.175)-displayMetrics.heightPixels / 45));
 		holdPreview.setGravity(Gravity.CENTER);
-		holdPreview.setOnClickListener(new FlipOrActionClickListener(this));
+		holdPreview.setOnClickListener(new HoldClickListener(this));
 		holdPreview.setPadding(displayMetrics.heightPixels/90, displayMetrics.heightPixels/90,  displayMetrics.heightPixels/90, displayMetrics.heightPixels/90);
 
 		
@@ -410,7 +410,7 @@ public class Quadromino extends ObbevelActivity {
 		headerContainer.setPadding((int)(displayMetrics.widthPixels*0.0165), (int)(displayMetrics.widthPixels*0.0165), (int)(displayMetrics.widthPixels*0.0165), (int)(displayMetrics.widthPixels*0.0165));
 		// Posting, even with no delay, runs the refresh after this method returns, once
 		// boardAdapter has been assigned below.
-		new Handler().postDelayed(new BoardRefreshRunnable(this), 0);
+		new Handler().postDelayed(new SavedScoreRunnable(this), 0);
 		// Needs currentPreview and nextPreview, which are created above.
 		advanceFigures();
 
@@ -745,7 +745,7 @@ public class Quadromino extends ObbevelActivity {
 		
 		CheckBox checkBox = (CheckBox) d
 				.findViewById(R.id.checkBox_noview);
-		checkBox.setOnCheckedChangeListener(new MusicToggleListener(this));
+		checkBox.setOnCheckedChangeListener(new VideoOfferCheckListener(this));
 		AutoResizeTextViewNew tvn = (AutoResizeTextViewNew) d.findViewById(R.id.textView_noview);
 		tvn.setTextColor(Color.WHITE);
 		tvn.setTextSize(100f);

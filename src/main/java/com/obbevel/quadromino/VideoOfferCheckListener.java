@@ -2,10 +2,10 @@ package com.obbevel.quadromino;
 
 import android.widget.CompoundButton;
 
-final class MusicToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class VideoOfferCheckListener implements CompoundButton.OnCheckedChangeListener {
     final Quadromino game;
 
-    MusicToggleListener(final Quadromino game) {
+    VideoOfferCheckListener(final Quadromino game) {
         super();
         this.game = game;
     }

@@ -1,12 +1,12 @@
 package com.obbevel.quadromino;
 
 /**
- * Redraws the progress panel from the game's current progress.
+ * Shows the saved best score, and a score of 0, on the score panel.
  */
-final class BoardRefreshRunnable implements Runnable {
+final class SavedScoreRunnable implements Runnable {
     final Quadromino game;
 
-    BoardRefreshRunnable(final Quadromino game) {
+    SavedScoreRunnable(final Quadromino game) {
         super();
         this.game = game;
     }
