@@ -45,7 +45,7 @@ public abstract class ObbevelActivity extends Activity {
 
 	public AdManager adManager;
 
-	public GameOverScreen adController;
+	public GameOverScreen gameOverScreen;
 
 	public boolean rewardedVideoAvailable = false;
 

@@ -68,7 +68,7 @@ public class Quadromino extends ObbevelActivity {
 	public static int boardWidth = 8, boardHeight = 8;
 	public static int level = 1;
 	private static int figureSize = 4;
-	static int lineClearScore = 4;
+	static int placementScore = 4;
 	private static int scoreOneLine = 10, scoreTwoLines = 30, scoreThreeLines = 70, scoreFourLines = 180, scoreFiveLines=500;
 	public LinearLayout rootLayout;
 	public int textColor = Color.YELLOW, highlightColor = Color.GREEN,
@@ -97,7 +97,7 @@ public class Quadromino extends ObbevelActivity {
 	Vector pendingCells = new Vector();
 	int pendingMoves = 0;
 	int comboStreak = 0;
-	boolean clearedThisTurn = false;
+	boolean placedSinceCheck = false;
 
 	static Vector figureTemplates = new Vector();
 	static {
@@ -180,7 +180,7 @@ public class Quadromino extends ObbevelActivity {
 		gameProgress = new GameProgress(this, "quadromino");
 		adManager = new AdManager(this,
 			"YOUR_AD_UNIT_ID");
-		adController = new GameOverScreen(gameProgress, adManager);
+		gameOverScreen = new GameOverScreen(gameProgress, adManager);
 		adManager.setInterstitialUnitId("YOUR_SECOND_AD_UNIT_ID");
 		if (gameProgress.isAdRemoved()) {
 			rewardedVideoAvailable = true;
@@ -602,7 +602,7 @@ public class Quadromino extends ObbevelActivity {
 		if (fullRows.size() > 0 || fullColumns.size() > 0) {
 			updateScoreBoard = true;
 			comboStreak++;
-			clearedThisTurn = false;
+			placedSinceCheck = false;
 			animateClear(fullRows, fullColumns);
 			int lines = fullRows.size() + fullColumns.size();
 			int points =lines ==1 ? scoreOneLine : (lines==2 ? scoreTwoLines :  (lines==3? scoreThreeLines : (lines ==4 ? scoreFourLines : scoreFiveLines)));
@@ -639,10 +639,10 @@ public class Quadromino extends ObbevelActivity {
 		} else {
 			// Only a check that follows a placement which cleared nothing ends the streak. A check
 			// with no placement since the last clear, such as the one restoreGame makes, keeps it.
-			if (clearedThisTurn) {
+			if (placedSinceCheck) {
 				comboStreak = 0;
 			}
-			clearedThisTurn = false;
+			placedSinceCheck = false;
 			// The player can still move if the current figure fits, or if the figure a hold tap
 			// would bring in fits. While hold is empty that is the next figure, since the first
 			// hold advances the queue; otherwise it is the held figure.
@@ -797,7 +797,7 @@ public class Quadromino extends ObbevelActivity {
 	}
 
 	public final void showGameOver() {
-		adController.show(scoreKeeper, rowsCleared+"");
+		gameOverScreen.show(scoreKeeper, rowsCleared+"");
 	}
 
 	
@@ -956,7 +956,7 @@ public class Quadromino extends ObbevelActivity {
 				}
 				// Marks that a figure was placed; the next check uses this to end the combo streak
 				// if no line is full.
-				game.clearedThisTurn = true;
+				game.placedSinceCheck = true;
 				Vector placed = game.pendingCells;
 				SoundEffects.getInstance().play(SoundEvent.PLACEMENT.ordinal());
 				HapticFeedback.getInstance().trigger();
@@ -972,8 +972,8 @@ public class Quadromino extends ObbevelActivity {
 				game.boardAdapter.notifyDataSetChanged();
 				game.pendingCells.clear();
 				game.advanceFigures();
-				// Every placement earns lineClearScore (4 points) on top of any line bonus.
-				game.scoreKeeper.addScore(lineClearScore);
+				// Every placement earns placementScore (4 points) on top of any line bonus.
+				game.scoreKeeper.addScore(placementScore);
 				game.updateScore();
 				// Deferred by 250 ms rather than run inside this touch handler.
 				new Handler().postDelayed(new PlacementCheckRunnable(game), 250);
@@ -1093,9 +1093,9 @@ public class Quadromino extends ObbevelActivity {
 		outState.putInt("rows", rowsCleared);
 		outState.putInt("tutorialStep", tutorialStep);
 		// afterNextFigure is not saved, so after a restore the next advance draws it at random.
-		outState.putInt("nextFigure", Figure.indexOf2(nextFigure));
-		outState.putInt("currentFigure", Figure.indexOf2(currentFigure));
-		outState.putInt("holdFigure", Figure.indexOf2(holdFigure));
+		outState.putInt("nextFigure", Figure.indexOf(nextFigure));
+		outState.putInt("currentFigure", Figure.indexOf(currentFigure));
+		outState.putInt("holdFigure", Figure.indexOf(holdFigure));
 		for (int i = 0; i < board.getRowCount(); i++) {
 			for (int j = 0; j < board.getColumnCount(); j++) {
 				// One flag per cell, under keys like "3x5". Only whether a cell is filled

@@ -40,7 +40,7 @@ public final class ScoreDisplay {
 
 	public int rankColor = 0xffffffff;
 
-	public final void buildInto(LinearLayout buttonsView, int bestTime) {
+	public final void buildInto(LinearLayout buttonsView, int score) {
 		
 		ScoreRanking.loadOptimalScores(gameEnvironment.getGameName());
 
@@ -89,7 +89,7 @@ public final class ScoreDisplay {
 
 		rankText.setTextColor(rankColor);
 
-		bonus = ScoreRanking.rewardForScore(bestTime);
+		bonus = ScoreRanking.rewardForScore(score);
 		updateRank(false);
 
 		scoreText.setOnClickListener(new FlipOnClickListener(this));
@@ -130,9 +130,9 @@ public final class ScoreDisplay {
 		}
 	}
 
-	public final void showSavedScore(GameProgress o) {
+	public final void showSavedScore(GameProgress progress) {
 
-		bestText.setText(o.getSavedScore() + "");
+		bestText.setText(progress.getSavedScore() + "");
 
 		scoreText.setText(0+"");
 

@@ -25,9 +25,9 @@ public class GameProgress {
         this.gameName = gameName;
         // add the scores kept in the hashed format to the plain ones and drop the hashed keys
         if(migrate) {
-    	    HashedGameProgress o = new HashedGameProgress(ctx, gameName);
-            int hscore = o.getSavedScore();
-            int htscore = o.getTotalSavedScore();
+    	    HashedGameProgress hashed = new HashedGameProgress(ctx, gameName);
+            int hscore = hashed.getSavedScore();
+            int htscore = hashed.getTotalSavedScore();
             int tscore = prefs.getInt("obbevel." + gameName + ".savedScore", -1);
             if(hscore >= 0) {
                 setSavedScore((tscore < 0 ? 0 : tscore) + hscore);

@@ -89,13 +89,13 @@ public abstract class Figure {
      * Gives -1 for unlisted figures; equals isn't overridden, so only the registered instances
      * match.
      */
-    public static int indexOf2(Figure figure) {
+    public static int indexOf(Figure figure) {
         int index = ((Vector) figureGroups.get(4)).indexOf(figure);
         return index;
     }
 
     /**
-     * The -1 from indexOf2 maps back to null; an index past the end throws.
+     * The -1 from indexOf maps back to null; an index past the end throws.
      */
     public static Figure byIndex(int index) {
         if (index < 0) 
@@ -111,7 +111,7 @@ public abstract class Figure {
     
     
     static {
-        // This order fixes the indices used by byIndex and indexOf2; reordering changes what
+        // This order fixes the indices used by byIndex and indexOf; reordering changes what
         // stored indices mean.
         Vector quad = new Vector();
         quad.add(new Square());
