@@ -24,8 +24,8 @@ final class BoardAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(final int position) {
-        // Integer division already floors. With 8 columns, position 19 gives row 2 and column 3.
-        final int row = (int)Math.floor(position / this.board.getColumnCount());
+        // With 8 columns, position 19 gives row 2 and column 3.
+        final int row = position / this.board.getColumnCount();
         final int column = position - row * this.board.getColumnCount();
         return this.board.getCell(row, column);
     }
@@ -40,7 +40,7 @@ final class BoardAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(final int position, final View view, final ViewGroup viewGroup) {
-        final int row = (int)Math.floor(position / this.board.getColumnCount());
+        final int row = position / this.board.getColumnCount();
         final int column = position - row * this.board.getColumnCount();
         return this.board.getCell(row, column);
     }

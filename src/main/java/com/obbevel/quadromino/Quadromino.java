@@ -260,7 +260,7 @@ public class Quadromino extends ObbevelActivity {
 		super.onStart();
 
 		// Rewarded video setup runs only on API 11 or later, matching the check in checkBoard.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Chartboost.cacheRewardedVideo("Default");
 			Chartboost.setDelegate(new RewardedVideoDelegate(this));
 		}
@@ -476,7 +476,6 @@ public class Quadromino extends ObbevelActivity {
 	 * The picks were made for the figure being swapped out, so they are reset before the swap.
 	 */
 	protected final void swapHold() {
-		Vector mem = pendingCells;
 		resetPendingCells();
 		pendingCells.removeAllElements();
 		boardAdapter.notifyDataSetChanged();
@@ -655,7 +654,6 @@ public class Quadromino extends ObbevelActivity {
 				
 				
 				HapticFeedback.getInstance().trigger();
-				MusicPlayer.getInstance();
 				MusicPlayer.stop();
 				boolean rewardVideoAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
 						&& Chartboost
@@ -689,10 +687,10 @@ public class Quadromino extends ObbevelActivity {
 
 	private void showRewardDialog() {
 		final GameEnvironment dm = GameEnvironment.getInstance();
-		final Dialog d = new Dialog(Quadromino.this,
+		final Dialog d = new Dialog(this,
 				android.R.style.Theme_Translucent);
 		final int DIALOG_W = displayMetrics.widthPixels;
-		Quadromino.this.getWindowManager().getDefaultDisplay()
+		getWindowManager().getDefaultDisplay()
 					.getMetrics(displayMetrics);
 		d.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -705,19 +703,18 @@ public class Quadromino extends ObbevelActivity {
 		
 		d.setContentView(R.layout.rewardvideo);
 		LinearLayout sl = (LinearLayout) d.findViewById(R.id.rewardvideo);
-		sl.getLayoutParams();
 
 		int buttonMaxTextLength = 0;
 		int longestTextButton = 0;
 		Button[] buttons = new Button[2];
 		
-		AutoResizeTextViewNew title = new AutoResizeTextViewNew(Quadromino.this);
+		AutoResizeTextViewNew title = new AutoResizeTextViewNew(this);
 		title.setGravity(Gravity.CENTER_HORIZONTAL);
 		title.setTextColor(Color.WHITE);
 		title.setPadding(DIALOG_W / 40, 0, DIALOG_W / 40, 0);
 		title.setTextSize(100f);
 		title.setText(R.string.dialog_reward_title);
-		AutoResizeTextViewNew hint = new AutoResizeTextViewNew(Quadromino.this);
+		AutoResizeTextViewNew hint = new AutoResizeTextViewNew(this);
 		hint.setGravity(Gravity.CENTER_HORIZONTAL);
 		hint.setTextColor(Color.WHITE);
 		hint.setPadding(DIALOG_W / 40, 0, DIALOG_W / 30, 0);
@@ -810,17 +807,6 @@ public class Quadromino extends ObbevelActivity {
 	}
 	
 	private void drawFigure(IndexedView container, Figure f, boolean sizeCenter) {
-		int maxX = 0;
-		int maxY = 0;
-		for (Cell c : (Vector<Cell>)f.getCells()) {
-			if (c.getY()+1 > maxY) {
-				maxY = c.getY()+1;
-			}
-			if (c.getX()+1 > maxX) {
-				maxX = c.getX() + 1;
-			}
-		}
-		
 		// Cells sit on a grid with f.getCellCount() slots per side; for example, a 126 px box and a
 		// four-cell figure give 31 px cells.
 		int cellWidth = container.getIndex() / f.getCellCount();
@@ -933,8 +919,7 @@ public class Quadromino extends ObbevelActivity {
 			// Each new pick must still fit the current figure together with the earlier picks. If
 			// it no longer does, the earlier picks are dropped and the selection restarts from
 			// this cell alone.
-			if (game.pendingCells.size() > 0 ? !game.currentFigure.fits(game.pendingCells, boardWidth, boardHeight) : false) {
-				Vector mem = game.pendingCells;
+			if (game.pendingCells.size() > 0 && !game.currentFigure.fits(game.pendingCells, boardWidth, boardHeight)) {
 				game.resetPendingCells();
 				game.pendingCells.removeAllElements();
 				game.pendingCells.add(touched);

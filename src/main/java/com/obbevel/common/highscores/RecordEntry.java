@@ -25,7 +25,6 @@ final class RecordEntry {
 
 	public RecordEntry(RecordsListView list, String position, String name, String value, String description, boolean selected) {
 		super();
-		this.selected = false;
 		this.list = list;
 		this.position = position;
 		this.name = name;

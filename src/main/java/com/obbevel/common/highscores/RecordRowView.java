@@ -1,6 +1,7 @@
 package com.obbevel.common.highscores;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,11 +25,10 @@ final class RecordRowView extends LinearLayout {
 		TextView nameView = (TextView) findViewById(ViewIds.record_name);
 		TextView valueView = (TextView) findViewById(ViewIds.record_value);
 
-		String pos = position;
 		String name_ = name;
 
-		if (!"".equals(pos)) {
-			name_ = pos + ".  " + name;
+		if (!"".equals(position)) {
+			name_ = position + ".  " + name;
 		}
 
 		if(description != null) {
@@ -42,7 +42,7 @@ final class RecordRowView extends LinearLayout {
 			}
 		}
 		
-		if(list.label != null && description != null && !"".equals(pos)) {
+		if(list.label != null && description != null && !"".equals(position)) {
 			name_ += "\n" + list.label + " " + description; 
 		}
 		
@@ -50,8 +50,8 @@ final class RecordRowView extends LinearLayout {
 		valueView.setText(value);
 
 		if (selected) {
-			nameView.setTextColor(0xffffff00);
-			valueView.setTextColor(0xffffff00);
+			nameView.setTextColor(Color.YELLOW);
+			valueView.setTextColor(Color.YELLOW);
 		}
 	}
 

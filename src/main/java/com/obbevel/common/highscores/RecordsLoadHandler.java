@@ -57,7 +57,7 @@ final class RecordsLoadHandler extends Handler {
 						name = nameNode.getFirstChild().getNodeValue();
 					}
 					Node selectedNode = nameNode == null ? null : nameNode.getAttributes().getNamedItem("selected");
-					boolean selected = selectedNode != null && new Boolean(selectedNode.getNodeValue()).booleanValue();
+					boolean selected = selectedNode != null && Boolean.parseBoolean(selectedNode.getNodeValue());
 
 					NodeList recordValueList = ((Element) recordNode).getElementsByTagName("recordvalue");
 					Node recordValueNode = recordValueList.item(0);

@@ -1,8 +1,10 @@
 package com.obbevel.common.highscores;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,11 +36,11 @@ public final class ScoreDisplay {
 		this.height = height;
 	}
 	
-	public int textColor = 0xffffffff;
+	public int textColor = Color.WHITE;
 
-	public int bestColor = 0xffffffff;
+	public int bestColor = Color.WHITE;
 
-	public int rankColor = 0xffffffff;
+	public int rankColor = Color.WHITE;
 
 	public final void buildInto(LinearLayout buttonsView, int score) {
 		
@@ -73,7 +75,6 @@ public final class ScoreDisplay {
 		img1.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.best_score));
 		
 		LinearLayout bs = new LinearLayout(context);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width / 3, height / 3 - height / 24);
 		bs.addView(img1, width / 3, width / 3);
 		bs.addView(bestText, width * 2 / 3, height / 3 - height / 24);
 		
@@ -83,9 +84,9 @@ public final class ScoreDisplay {
 
 		scoreText.setTextColor(textColor);
 		
-		bestText.setGravity(17 /* center both */);
-		scoreText.setGravity(17 /* center both */);
-		rankText.setGravity(17 /* center both */);
+		bestText.setGravity(Gravity.CENTER);
+		scoreText.setGravity(Gravity.CENTER);
+		rankText.setGravity(Gravity.CENTER);
 
 		rankText.setTextColor(rankColor);
 
@@ -134,7 +135,7 @@ public final class ScoreDisplay {
 
 		bestText.setText(progress.getSavedScore() + "");
 
-		scoreText.setText(0+"");
+		scoreText.setText("0");
 
 	}
 

@@ -30,11 +30,11 @@ final class ScoreLoadHandler extends Handler {
                     int scoreValue = 0;
 
                     if (scoreNode.getFirstChild() != null) {
-                        scoreValue = new Integer(scoreNode.getFirstChild().getNodeValue()).intValue();
+                        scoreValue = Integer.parseInt(scoreNode.getFirstChild().getNodeValue());
                     }
 
                     if (scoreValue > 0) {
-                        ScoreRanking.scores.add(0, new Integer(scoreValue));
+                        ScoreRanking.scores.add(0, Integer.valueOf(scoreValue));
                     }
 
                 }

@@ -118,8 +118,6 @@ public final class ScoreService {
 
 	public final String fetchPlace() throws Exception {
 
-		String content = "";
-
 		String source = "http://games.example/wp-content/records/index.php?getplace=1";
 		source += "&record=" + record;
 		source += "&gamename=" + gameName + "&gametype=" + gameType;
@@ -139,9 +137,7 @@ public final class ScoreService {
 		} finally {
 			input.close();
 		}
-		content = builder.toString();
-
-		return content;
+		return builder.toString();
 	}
 
 }

@@ -201,8 +201,7 @@ public class GameProgress {
 
 	public final void incrementAdClicks()
 	{
-		int time = getAdClicks();
-		prefs.setInt("obbevel." + gameName + ".adclicks", time + 1);
+		prefs.setInt("obbevel." + gameName + ".adclicks", getAdClicks() + 1);
 	}
 
 	private int getAdClicks() {

@@ -44,12 +44,11 @@ public abstract class Figure {
             if (c.getX() < cell.getX())
                 cell.setX(c.getX());
         }
-        return countMatches(offsets, cell.getX(), cell.getY()) == offsets.size() ? true
-            : countMatches(offsets, cell.getX() - 1, cell.getY()) == offsets.size() ? true
-            : countMatches(offsets, cell.getX() - 2, cell.getY()) == offsets.size() ? true
-            : countMatches(offsets, cell.getX(), cell.getY() - 1) == offsets.size() ? true 
-            : countMatches(offsets, cell.getX(), cell.getY() - 2) == offsets.size() ? true
-            : false;
+        return countMatches(offsets, cell.getX(), cell.getY()) == offsets.size()
+            || countMatches(offsets, cell.getX() - 1, cell.getY()) == offsets.size()
+            || countMatches(offsets, cell.getX() - 2, cell.getY()) == offsets.size()
+            || countMatches(offsets, cell.getX(), cell.getY() - 1) == offsets.size()
+            || countMatches(offsets, cell.getX(), cell.getY() - 2) == offsets.size();
     }
 
     /**
@@ -90,8 +89,7 @@ public abstract class Figure {
      * match.
      */
     public static int indexOf(Figure figure) {
-        int index = ((Vector) figureGroups.get(4)).indexOf(figure);
-        return index;
+        return ((Vector) figureGroups.get(4)).indexOf(figure);
     }
 
     /**
@@ -100,8 +98,7 @@ public abstract class Figure {
     public static Figure byIndex(int index) {
         if (index < 0) 
             return null;
-        Figure figure = (Figure) ((Vector) figureGroups.get(Integer.valueOf(4))).get(index);
-        return figure;
+        return (Figure) ((Vector) figureGroups.get(Integer.valueOf(4))).get(index);
     }
 
     @Override
