@@ -233,17 +233,17 @@ public class Quadromino extends ObbevelActivity {
 		}
 
 		newGame(false);
-		LinearLayout l = (LinearLayout) findViewById(R.id.l2);
+		LinearLayout overlay = (LinearLayout) findViewById(R.id.l2);
 
-		LinearLayout lsplash = (LinearLayout) findViewById(R.id.splash);
-		lsplash.setBackgroundDrawable(this.getResources().getDrawable(
+		LinearLayout splash = (LinearLayout) findViewById(R.id.splash);
+		splash.setBackgroundDrawable(this.getResources().getDrawable(
 				R.drawable.label));
 		Animation animation = AnimationUtils.loadAnimation(this,
 				android.R.anim.fade_out);
 
 		animation.setDuration(3000);
-		animation.setAnimationListener(new LayoutAnimationListener(this, l));
-		l.startAnimation(animation);
+		animation.setAnimationListener(new LayoutAnimationListener(this, overlay));
+		overlay.startAnimation(animation);
 	}
 
 	@Override
@@ -439,11 +439,11 @@ public class Quadromino extends ObbevelActivity {
 		
 		View adPadding = new View(this);
 		rootLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-		int msPadding =AdManager.getBannerHeight(this, displayMetrics);
+		int bannerHeight =AdManager.getBannerHeight(this, displayMetrics);
 		// Vertical spacer that centres header and board. With height 1280, width 720 and a 100 px
 		// banner it is (1280 − 720 − 180 − 100) / 2 = 140 px. It is zero when the screen is too
 		// short.
-		rootLayout.addView(adPadding, displayMetrics.widthPixels,	displayMetrics.heightPixels > displayMetrics.widthPixels+displayMetrics.widthPixels/4 + msPadding? (displayMetrics.heightPixels-displayMetrics.widthPixels-displayMetrics.widthPixels/4 - msPadding)/2 : 0);
+		rootLayout.addView(adPadding, displayMetrics.widthPixels,	displayMetrics.heightPixels > displayMetrics.widthPixels+displayMetrics.widthPixels/4 + bannerHeight? (displayMetrics.heightPixels-displayMetrics.widthPixels-displayMetrics.widthPixels/4 - bannerHeight)/2 : 0);
 		
 		// The board is square, and a side panel narrows it. For example, width 720 with a 120 px
 		// panel gives scale 600/720 and a 600 × 600 board.
@@ -618,21 +618,21 @@ public class Quadromino extends ObbevelActivity {
 			updateRowsLabel();
 
 			String txt = "+" + points;
-			int d = 1000;
-			int s = 16;
-			int clr = PopupText.normalColor;
+			int duration = 1000;
+			int size = 16;
+			int color = PopupText.normalColor;
 			if (comboStreak > 1) {
 				txt = getResources().getString(R.string.combo)
 						+ "\nx " + comboStreak;
 				// Example: a streak of 3 shows the popup for 1000 + 1200 = 2200 ms at size 20.
-				d = d + 400 * comboStreak;
-				clr = PopupText.comboColor;
-				s = 16 + 2 * (comboStreak - 1);
+				duration = duration + 400 * comboStreak;
+				color = PopupText.comboColor;
+				size = 16 + 2 * (comboStreak - 1);
 				SoundEffects.getInstance().play(SoundEvent.COMBO.ordinal());
 			}
 			
 			PopupText.show(this,
-					findViewById(R.id.l), txt, clr, s, d, typeface);
+					findViewById(R.id.l), txt, color, size, duration, typeface);
 
 			
 		} else {
@@ -686,23 +686,23 @@ public class Quadromino extends ObbevelActivity {
 	}
 
 	private void showRewardDialog() {
-		final GameEnvironment dm = GameEnvironment.getInstance();
-		final Dialog d = new Dialog(this,
+		final GameEnvironment environment = GameEnvironment.getInstance();
+		final Dialog dialog = new Dialog(this,
 				android.R.style.Theme_Translucent);
 		final int DIALOG_W = displayMetrics.widthPixels;
 		getWindowManager().getDefaultDisplay()
 					.getMetrics(displayMetrics);
-		d.getWindow().setFlags(
+		dialog.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Example: a 720 px wide screen gives a 609 × 553 px dialog. DIALOG_W keeps the width read
 		// before the metrics refresh above.
-		d.getWindow().setLayout(DIALOG_W * 11 / 13, DIALOG_W * 10 / 13);
+		dialog.getWindow().setLayout(DIALOG_W * 11 / 13, DIALOG_W * 10 / 13);
 
 		
-		d.setContentView(R.layout.rewardvideo);
-		LinearLayout sl = (LinearLayout) d.findViewById(R.id.rewardvideo);
+		dialog.setContentView(R.layout.rewardvideo);
+		LinearLayout content = (LinearLayout) dialog.findViewById(R.id.rewardvideo);
 
 		int buttonMaxTextLength = 0;
 		int longestTextButton = 0;
@@ -727,8 +727,8 @@ public class Quadromino extends ObbevelActivity {
 		hint.setWidth((int) (displayMetrics.widthPixels / 2.2));
 		hint.setHeight(displayMetrics.widthPixels / 11);
 		
-			sl.addView(title, 0);
-		sl.addView(hint, 1);
+			content.addView(title, 0);
+		content.addView(hint, 1);
 
 		IndexedView view = new IndexedView(this, (int) (displayMetrics.widthPixels / 3.4));
 		view.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -736,24 +736,24 @@ public class Quadromino extends ObbevelActivity {
 		view.setGravity(Gravity.CENTER_HORIZONTAL);
 		drawFigure(view, currentFigure, false);
 		
-		sl.setGravity(Gravity.CENTER);
-		sl.addView(view, 2);
+		content.setGravity(Gravity.CENTER);
+		content.addView(view, 2);
 		
 		
-		CheckBox checkBox = (CheckBox) d
+		CheckBox checkBox = (CheckBox) dialog
 				.findViewById(R.id.checkBox_noview);
 		checkBox.setOnCheckedChangeListener(new VideoOfferCheckListener(this));
-		AutoResizeTextViewNew tvn = (AutoResizeTextViewNew) d.findViewById(R.id.textView_noview);
-		tvn.setTextColor(Color.WHITE);
-		tvn.setTextSize(100f);
-		tvn.setLayoutParams(new LinearLayout.LayoutParams(DIALOG_W / 2,
+		AutoResizeTextViewNew noOfferText = (AutoResizeTextViewNew) dialog.findViewById(R.id.textView_noview);
+		noOfferText.setTextColor(Color.WHITE);
+		noOfferText.setTextSize(100f);
+		noOfferText.setLayoutParams(new LinearLayout.LayoutParams(DIALOG_W / 2,
 				DIALOG_W / 19));
-		Button ok = (Button) d.findViewById(R.id.reward_ok);
+		Button ok = (Button) dialog.findViewById(R.id.reward_ok);
 		buttons[0] = ok;
-		ok.setOnClickListener(new RewardDialogClickListener(this, d));
-		Button close = (Button) d.findViewById(R.id.reward_close);
+		ok.setOnClickListener(new RewardDialogClickListener(this, dialog));
+		Button close = (Button) dialog.findViewById(R.id.reward_close);
 		buttons[1] = close;
-		close.setOnClickListener(new DialogDismissListener(this, d));
+		close.setOnClickListener(new DialogDismissListener(this, dialog));
 		LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -775,12 +775,12 @@ public class Quadromino extends ObbevelActivity {
 				longestTextButton = i;
 			}
 		}
-		dm.refresh();
-		float si = ObbevelActivity.fitTextSize(buttons[longestTextButton]);
-		close.setTextSize(si);
-		ok.setTextSize(si);
+		environment.refresh();
+		float textSize = ObbevelActivity.fitTextSize(buttons[longestTextButton]);
+		close.setTextSize(textSize);
+		ok.setTextSize(textSize);
 
-		d.show();
+		dialog.show();
 		
 	}
 
@@ -806,7 +806,7 @@ public class Quadromino extends ObbevelActivity {
 		drawFigure(container, f, false);
 	}
 	
-	private void drawFigure(IndexedView container, Figure f, boolean sizeCenter) {
+	private void drawFigure(IndexedView container, Figure f, boolean dimmed) {
 		// Cells sit on a grid with f.getCellCount() slots per side; for example, a 126 px box and a
 		// four-cell figure give 31 px cells.
 		int cellWidth = container.getIndex() / f.getCellCount();
@@ -819,7 +819,7 @@ public class Quadromino extends ObbevelActivity {
 			params.leftMargin = cell.getY() * cellWidth;
 			params.topMargin = cell.getX() * cellHeight;
 			// The flag only dims the cells to alpha 120; the next preview uses it.
-			if (sizeCenter) {
+			if (dimmed) {
 				tv.setAlphaLevel(120);
 			}
 			container.addView(tv, params);
@@ -836,17 +836,17 @@ public class Quadromino extends ObbevelActivity {
 	private boolean canPlace(Figure fig) {
 		for (int i = 0; i < board.getRowCount(); i++) {
 			for (int j = 0; j < board.getColumnCount(); j++) {
-				int xPointer = 0;
+				int freeCells = 0;
 				for (Cell figCell : (Vector<Cell>)fig.getCells()) {
 					if (figCell.getX() + i >= board.getRowCount()
 							|| figCell.getY() + j >= board.getColumnCount()) {
 						continue;
 					}
 					if (board.isFree(figCell.getX() + i, figCell.getY() + j)) {
-						xPointer++;
+						freeCells++;
 					}
 				}
-				if (fig.getCellCount() == xPointer) {
+				if (fig.getCellCount() == freeCells) {
 					return true;
 				}
 			}

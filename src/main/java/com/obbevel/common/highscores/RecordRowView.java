@@ -25,10 +25,10 @@ final class RecordRowView extends LinearLayout {
 		TextView nameView = (TextView) findViewById(ViewIds.record_name);
 		TextView valueView = (TextView) findViewById(ViewIds.record_value);
 
-		String name_ = name;
+		String text = name;
 
 		if (!"".equals(position)) {
-			name_ = position + ".  " + name;
+			text = position + ".  " + name;
 		}
 
 		if(description != null) {
@@ -43,10 +43,10 @@ final class RecordRowView extends LinearLayout {
 		}
 		
 		if(list.label != null && description != null && !"".equals(position)) {
-			name_ += "\n" + list.label + " " + description; 
+			text += "\n" + list.label + " " + description; 
 		}
 		
-		nameView.setText(name_);
+		nameView.setText(text);
 		valueView.setText(value);
 
 		if (selected) {

@@ -59,28 +59,28 @@ public final class ScoreDisplay {
 		flipper.setInAnimation(AnimationUtils.loadAnimation(context, AnimIds.flip_in));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(context, AnimIds.flip_out));
 
-		LinearLayout bh = new LinearLayout(context);
-		bh.setOrientation(LinearLayout.VERTICAL);		
+		LinearLayout panel = new LinearLayout(context);
+		panel.setOrientation(LinearLayout.VERTICAL);		
 		
-		LinearLayout bs2 = new LinearLayout(context);
-		bs2.setOrientation(LinearLayout.VERTICAL);		
+		LinearLayout scoreBox = new LinearLayout(context);
+		scoreBox.setOrientation(LinearLayout.VERTICAL);		
 		
-		bs2.addView(scoreText, width, height * 2 / 3 - height / 24);
+		scoreBox.addView(scoreText, width, height * 2 / 3 - height / 24);
 		
-		flipper.addView(bs2, width, height * 2 / 3 - height / 24);
+		flipper.addView(scoreBox, width, height * 2 / 3 - height / 24);
 		
 		flipper.addView(rankText, width, height * 2 / 3 - height / 24);
 		
-		ImageView img1 = new ImageView(context);
-		img1.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.best_score));
+		ImageView bestIcon = new ImageView(context);
+		bestIcon.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.best_score));
 		
-		LinearLayout bs = new LinearLayout(context);
-		bs.addView(img1, width / 3, width / 3);
-		bs.addView(bestText, width * 2 / 3, height / 3 - height / 24);
+		LinearLayout bestRow = new LinearLayout(context);
+		bestRow.addView(bestIcon, width / 3, width / 3);
+		bestRow.addView(bestText, width * 2 / 3, height / 3 - height / 24);
 		
-		bh.addView(bs, width, height / 3 - height / 24);
+		panel.addView(bestRow, width, height / 3 - height / 24);
 		
-		bh.addView(flipper, width, height * 2 / 3 - height / 24);
+		panel.addView(flipper, width, height * 2 / 3 - height / 24);
 
 		scoreText.setTextColor(textColor);
 		
@@ -101,7 +101,7 @@ public final class ScoreDisplay {
 		scoreText.setTypeface(gameEnvironment.getStyle().getTypeface());
 		rankText.setTypeface(gameEnvironment.getStyle().getTypeface());
 
-		buttonsView.addView(bh, width, height);
+		buttonsView.addView(panel, width, height);
 
 		bestText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 38);
 		scoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36);
