@@ -134,7 +134,7 @@ public class PlayTest extends GameTestSupport {
 		assertTrue(shows(game, 5, 5, R.drawable.ball_0));
 		// a touch in the padding below the last row is off the board
 		long now = SystemClock.uptimeMillis();
-		game.boardView.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, 20, game.boardView.getHeight() - 1, 0));
+		game.boardView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, game.boardView.getHeight() - 1, 0));
 		assertTrue(game.pendingCells.isEmpty());
 	}
 
